@@ -78,7 +78,7 @@ public class EarnFreeRubyActivity extends Activity {
 
 	// 3. Dinh nghia ven luu vao bo nho
 	int trangthai = 0;
-	String key_AES = "YOUR_AES_KEY";
+	String key_AES = "kiemtiencuoivo.colennao.ou.gamevn.pics1words";
 	String macdinh = "market://details?id=ou.gamevn.MusicQuiz4pics1song";
 
 	// Unity ads

@@ -44,7 +44,7 @@ public class LearderBroadActivity extends Activity {
 	private AdView adview_4pics1word_bxh;
 	int score=0;
 	 int index=0;
-	 String key_AES="AES_KEY_PLACEHOLDER";
+	 String key_AES="kiemtiencuoivo.colennao.ou.gamevn.pics1words";
 	private LoginButton loginButton;
 	private CallbackManager callbackManager;
 	Profile profile;

@@ -104,7 +104,7 @@ public class PicsToWordActivity extends Activity {
 	int min = 0; // min random cau tra loi sai
 	int maxi = 3; // max random cau tra loi sai
 
-	String key_AES = "YOUR_AES_KEY";
+	String key_AES = "kiemtiencuoivo.colennao.ou.gamevn.pics1words";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

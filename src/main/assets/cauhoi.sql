@@ -1,0 +1,4 @@
+CREATE TABLE cauhoi (_id INTEGER PRIMARY KEY, dapan TEXT NOT NULL, kitu TEXT NOT NULL, soluongkt INTEGER NOT NULL);
+INSERT INTO cauhoi VALUES (1, 'BOOK', 'B_O_O_K', 4);
+INSERT INTO cauhoi VALUES (2, 'MUSIC', 'M_U_S_I_C', 5);
+INSERT INTO cauhoi VALUES (3, 'GARDEN', 'G_A_R_D_E_N', 6);
