@@ -26,19 +26,13 @@ public class LoginButton extends Button {
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_USER_NAME = "user_name";
 
-    private String[] readPermissions = new String[0];
-
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> onClicked());
     }
 
+    /** Nothing is asked of a real account here, so the permissions are not kept. */
     public void setReadPermissions(String... permissions) {
-        readPermissions = permissions.clone();
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

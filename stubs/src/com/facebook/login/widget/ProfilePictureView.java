@@ -9,10 +9,6 @@ import android.view.View;
 public class ProfilePictureView extends View {
     private String profileId;
 
-    public ProfilePictureView(Context context) {
-        super(context);
-    }
-
     public ProfilePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
