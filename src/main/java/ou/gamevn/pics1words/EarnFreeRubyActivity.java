@@ -221,9 +221,9 @@ public class EarnFreeRubyActivity extends Activity {
 			public void onClick(View v) {
 				// Sound click
 				if (issound == true) {
-					// A playing click sound is stopped before start so that rapid taps restart it.
+					// A playing click sound is rewound before start so that rapid taps restart it.
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 
 					}
 					soundclick.start();
@@ -297,7 +297,7 @@ public class EarnFreeRubyActivity extends Activity {
 				// Sound click
 				if (issound == true) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 
 					}
 					soundclick.start();
@@ -376,7 +376,7 @@ public class EarnFreeRubyActivity extends Activity {
 				// Sound click
 				if (issound == true) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 
 					}
 
@@ -603,7 +603,7 @@ public class EarnFreeRubyActivity extends Activity {
 				// Sound click
 				if (issound == true) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 
 					}
 					soundclick.start();
@@ -621,7 +621,7 @@ public class EarnFreeRubyActivity extends Activity {
 				// Sound click
 				if (issound == true) {
 					if (soundclick.isPlaying()) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 
 					}
 					soundclick.start();
@@ -1032,6 +1032,8 @@ public class EarnFreeRubyActivity extends Activity {
 			editor.putBoolean("KEY_INSTALLAPP", true);
 			editor.putString("KEY_LINKAPP", linkapp);
 			editor.commit();
+			// The reward is given, so a later resume does not give it again.
+			trangthai = 0;
 
 			// A two-second delay before the award dialog is shown.
 			checkgio = new CountDownTimer(2000, 1000) {
@@ -1063,9 +1065,6 @@ public class EarnFreeRubyActivity extends Activity {
 											bt_install
 													.setBackgroundResource(R.drawable.bt_installgame_end);
 											Update_Ruby();
-											// trangthai goes back to 0 only when this dialog is
-											// confirmed.
-											trangthai = 0;
 
 										}
 									});
@@ -1173,6 +1172,15 @@ public class EarnFreeRubyActivity extends Activity {
 
 		// super.onResume runs after the ruby checks.
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A pending award dialog is not shown on a closed screen.
+		if (checkgio != null)
+			checkgio.cancel();
+		soundclick.release();
+		super.onDestroy();
 	}
 
 	// lay linkapp

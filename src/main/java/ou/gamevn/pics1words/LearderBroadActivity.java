@@ -73,10 +73,12 @@ public class LearderBroadActivity extends Activity {
 	            @Override
 	            protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken newAccessToken) {
 	               //Khi đăng xuất Facbook
+	            	if (newAccessToken == null) {
 	            	profilePictureView.setProfileId("");
 	            	greeting.setText("");
 	            	tv_ruby.setText("");
 	            	tv_top.setText("");
+	            	}
 	            }
 	        };
 		
@@ -150,6 +152,13 @@ public class LearderBroadActivity extends Activity {
 	}
 
 	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The trackers stopped in onStop follow sign-in and sign-out again.
+		accessTokenTracker.startTracking();
+		profileTracker.startTracking();
+	}
 	@Override
 	protected void onStop() {
 		super.onStop();
@@ -260,7 +269,9 @@ public class LearderBroadActivity extends Activity {
 		
 	}
 	public class AsynTaskLeaderbroad extends AsyncTask<Void, Void,Void> {
-		
+		// Filled in the background and handed to the list only on the UI thread.
+		ArrayList<MyUser> ds_moi=new ArrayList<MyUser>();
+
 		@Override
 	    protected void onPreExecute() {
 	        super.onPreExecute();
@@ -268,7 +279,6 @@ public class LearderBroadActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			ds_user.clear();
 			try {
 				//load chuc nang ve product
 				myfunctions = new MyFunctions(LearderBroadActivity.this);	
@@ -291,7 +301,7 @@ public class LearderBroadActivity extends Activity {
 						u.Id=Id;
 						u.FirstName=FirstName;
 						u.Cauhoi=Cauhoi;
-						ds_user.add(u);
+						ds_moi.add(u);
 					}		
 				}
 			} catch (Exception e) {
@@ -301,6 +311,7 @@ public class LearderBroadActivity extends Activity {
 		}
 		@Override
 		protected void onPostExecute(Void result) {
+			ds_user=ds_moi;
 			GetTopByUser();
 			lv.setAdapter(new myAdapter(ds_user,LearderBroadActivity.this));
 			super.onPostExecute(result);

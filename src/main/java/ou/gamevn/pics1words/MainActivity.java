@@ -104,7 +104,7 @@ public class MainActivity extends Activity
            	{  	           
            		    //tam dung
            	        if (soundclick.isPlaying())
-	                    soundclick.stop();
+	                    soundclick.seekTo(0);
 	                    soundclick.start(); 		                 	   
            			// The click still plays on the press that turns sound off, because the flag is
            			// cleared only after the click starts.
@@ -134,7 +134,7 @@ public class MainActivity extends Activity
            		
            	        //tam dung
            	        if (soundclick.isPlaying())
-	                    soundclick.stop();
+	                    soundclick.seekTo(0);
 	                    soundclick.start(); 		                 	   
            		
 	                 	
@@ -157,7 +157,7 @@ public class MainActivity extends Activity
                	{  	           
                		    //tam dung
                	        if (soundclick.isPlaying())
-    	                    soundclick.stop();
+    	                    soundclick.seekTo(0);
     	                    soundclick.start(); 		                 	   
                			
     	   			
@@ -212,7 +212,7 @@ public class MainActivity extends Activity
 	       	{  	           
 	       		    //tam dung
 	       	        if (soundclick.isPlaying())
-		                    soundclick.stop();
+		                    soundclick.seekTo(0);
 		                    soundclick.start(); 		                 	   
 	       	
 	       	}
@@ -229,7 +229,7 @@ public class MainActivity extends Activity
 	       	{  	           
 	       		    //tam dung
 	       	        if (soundclick.isPlaying())
-		                    soundclick.stop();
+		                    soundclick.seekTo(0);
 		                    soundclick.start(); 		                 	   
 	       	
 	       	}
@@ -248,7 +248,7 @@ public class MainActivity extends Activity
        	{  	           
        		    //tam dung
        	        if (soundclick.isPlaying())
-	                    soundclick.stop();
+	                    soundclick.seekTo(0);
 	                    soundclick.start(); 		                 	   
        	
        	}
@@ -507,5 +507,11 @@ public class MainActivity extends Activity
 		// The button image is not refreshed here.
 		issound=laydl1.getBoolean("KEY_ISSOUND", true);	
 			super.onResume();
+	}
+	@Override
+	protected void onDestroy() 
+	{
+		soundclick.release();
+		super.onDestroy();
 	}
 }

@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
-import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -287,9 +286,9 @@ public class PicsToWordActivity extends Activity {
 
 				// Sound
 				if (issound == true) {
-					// if mediaplayer is playing, stop it
+					// if mediaplayer is playing, rewind it
 					if (soundclick.isPlaying() == true) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 
 					soundclick.start();
@@ -311,9 +310,9 @@ public class PicsToWordActivity extends Activity {
 			public void onClick(View v) {
 				// Sound
 				if (issound == true) {
-					// if mediaplayer is playing, stop it
+					// if mediaplayer is playing, rewind it
 					if (soundclick.isPlaying() == true) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 
 					soundclick.start();
@@ -334,9 +333,9 @@ public class PicsToWordActivity extends Activity {
 
 				// Sound
 				if (issound == true) {
-					// if mediaplayer is playing, stop it
+					// if mediaplayer is playing, rewind it
 					if (soundclick.isPlaying() == true) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 
 					soundclick.start();
@@ -359,9 +358,9 @@ public class PicsToWordActivity extends Activity {
 
 				// Sound
 				if (issound == true) {
-					// if mediaplayer is playing, stop it
+					// if mediaplayer is playing, rewind it
 					if (soundclick.isPlaying() == true) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 
 					soundclick.start();
@@ -462,9 +461,9 @@ public class PicsToWordActivity extends Activity {
 
 				// Sound
 				if (issound == true) {
-					// if mediaplayer is playing, stop it
+					// if mediaplayer is playing, rewind it
 					if (soundclick.isPlaying() == true) {
-						soundclick.stop();
+						soundclick.seekTo(0);
 					}
 
 					soundclick.start();
@@ -490,7 +489,8 @@ public class PicsToWordActivity extends Activity {
 										if (score >= 5) {
 											// With no wrong letters left, Yes does nothing and
 											// nothing is charged.
-											if (arrKyTuSai.size() != 0) {
+											if (arrKyTuSai.size() != 0
+													&& RemoveButtonPress()) {
 												score -= 5; // tru diem khi
 															// xoa 1 ky tu sai
 
@@ -498,7 +498,6 @@ public class PicsToWordActivity extends Activity {
 														.valueOf(score));
 												Save_RubyXuongBoNho();
 												SaveSugget();
-												RemoveButtonPress();
 											}
 										} else {
 											dialog.cancel();
@@ -767,6 +766,10 @@ public class PicsToWordActivity extends Activity {
 		} catch (Exception _ex) {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			istr.close();
+		} catch (Exception _ex) {
+		}
 		return bitmap;
 	}
 
@@ -966,24 +969,28 @@ public class PicsToWordActivity extends Activity {
 	}
 
 	// Ham xy ly khi ton tai cac ky tu sai
-	public void RemoveButtonPress() {
+	public boolean RemoveButtonPress() {
 		Random rd = new Random();
 		// vi tri random
 		int index = rd.nextInt(arrKyTuSai.size());
-		String st = arrKyTuSai.get(index);
-		for (int i = 0; i < arrBT.size(); i++) {
-			if (arrBT
-					.get(i)
-					.getText()
-					.toString()
-					.toLowerCase()
-					.equalsIgnoreCase(st.toLowerCase())
-					&& arrBT.get(i).isShown()) {
-				arrBT.get(i).setVisibility(View.INVISIBLE);
-				arrKyTuSai.remove(st);
-				break;
+		// A wrong letter placed in a slot has no visible button, so the next one is tried.
+		for (int k = 0; k < arrKyTuSai.size(); k++) {
+			String st = arrKyTuSai.get((index + k) % arrKyTuSai.size());
+			for (int i = 0; i < arrBT.size(); i++) {
+				if (arrBT
+						.get(i)
+						.getText()
+						.toString()
+						.toLowerCase()
+						.equalsIgnoreCase(st.toLowerCase())
+						&& arrBT.get(i).isShown()) {
+					arrBT.get(i).setVisibility(View.INVISIBLE);
+					arrKyTuSai.remove(st);
+					return true;
+				}
 			}
 		}
+		return false;
 	}
 
 	// Ham khi nguoi dung click vao textview
@@ -998,7 +1005,7 @@ public class PicsToWordActivity extends Activity {
 					// Sound
 					if (issound == true) {
 						if (soundclick.isPlaying() == true)
-							soundclick.stop();
+							soundclick.seekTo(0);
 						soundclick.start();
 					}
 
@@ -1085,15 +1092,10 @@ public class PicsToWordActivity extends Activity {
 				arrTV.get(l).startAnimation(animhoatHinh);
 			}
 			if (issound == true) {
+				// create returns a prepared player, so it is started here.
 				soundwin = MediaPlayer.create(getApplicationContext(),
 						R.raw.win);
-				soundwin.setOnPreparedListener(new OnPreparedListener() {
-
-					@Override
-					public void onPrepared(MediaPlayer player) {
-						player.start();
-					}
-				});
+				soundwin.start();
 
 			}
 			// Su kien de load ket qua
@@ -1139,15 +1141,12 @@ public class PicsToWordActivity extends Activity {
 				arrTV.get(l).startAnimation(animhoatHinh);
 			}
 			if (issound == true) {
+				// The player of an earlier wrong answer is released before a new one is made.
+				if (soundloss != null)
+					soundloss.release();
 				soundloss = MediaPlayer.create(getApplicationContext(),
 						R.raw.over);
-				soundloss.setOnPreparedListener(new OnPreparedListener() {
-
-					@Override
-					public void onPrepared(MediaPlayer player) {
-						player.start();
-					}
-				});
+				soundloss.start();
 
 			}
 			// Su kien de load ket qua sai
@@ -1185,9 +1184,9 @@ public class PicsToWordActivity extends Activity {
 				public void onClick(View v) {
 					// Sound
 					if (issound == true) {
-						// if mediaplayer is playing, stop it
+						// if mediaplayer is playing, rewind it
 						if (soundclick.isPlaying() == true) {
-							soundclick.stop();
+							soundclick.seekTo(0);
 						}
 						soundclick.start();
 					}
@@ -1270,6 +1269,14 @@ public class PicsToWordActivity extends Activity {
 		if (finterstitialAd != null) {
 			finterstitialAd.destroy();
 		}
+		// The sound timer is cancelled so that it does not touch the released players.
+		if (checkgio != null)
+			checkgio.cancel();
+		soundclick.release();
+		if (soundwin != null)
+			soundwin.release();
+		if (soundloss != null)
+			soundloss.release();
 		super.onDestroy();
 
 	}

@@ -109,7 +109,7 @@ public class ResultActivity extends Activity
 		       	{  	           
 		       		    //tam dung
 		       	        if (soundclick.isPlaying())
-			                    soundclick.stop();
+			                    soundclick.seekTo(0);
 			                    soundclick.start(); 	                 		                 	   		       	
 		       	}
 			   
@@ -132,7 +132,7 @@ public class ResultActivity extends Activity
 		       	{  	           
 		       		    //tam dung
 		       	        if (soundclick.isPlaying())
-			                    soundclick.stop();
+			                    soundclick.seekTo(0);
 			                    soundclick.start(); 	                 		                 	   		       	
 		       	}
 			   
@@ -196,9 +196,10 @@ public class ResultActivity extends Activity
 		  /** Called before the activity is destroyed */
 		  @Override
 		  protected void onDestroy() {
-		    // Both banners are released here.
+		    // Both banners and the click sound are released here.
 		    adview_4pics1word_kq.destroy();
 		    fadview_4pics1word_kq.destroy();
+		    soundclick.release();
 		    super.onDestroy();
 		    
 		  }

@@ -83,6 +83,8 @@ public class EarnRubyTest extends AppTest {
         install("com.example.partner");
         controller.pause().resume();
         assertEquals(200, savedRuby(screen));
+        controller.pause().resume();
+        assertEquals(200, savedRuby(screen));
         waitSeconds(3);
         assertEquals("Award Ruby", title());
         pressPositive();

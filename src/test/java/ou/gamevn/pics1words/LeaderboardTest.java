@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +67,13 @@ public class LeaderboardTest extends AppTest {
         assertEquals("Ann", text(first, R.id.textView_name));
         assertEquals("9", text(first, R.id.textView_diem));
         assertEquals("p1", ((ProfilePictureView) first.findViewById(R.id.profilePicture_i)).getProfileId());
+        ListAdapter shownList = list.getAdapter();
+        new MyFunctions(app).CheckUserUI("p3", "Dee", 10, 1);
+        screen.new AsynTaskLeaderbroad().doInBackground();
+        assertEquals(3, shownList.getCount());
+
+        board.pause().stop().restart().start().resume();
+        idle();
 
         screen.findViewById(R.id.login_button).performClick();
         assertEquals("", shown(R.id.greeting));

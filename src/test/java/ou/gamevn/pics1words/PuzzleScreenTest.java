@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class PuzzleScreenTest extends AppTest {
 
@@ -78,6 +80,7 @@ public class PuzzleScreenTest extends AppTest {
     public void rightAnswerAddsTenSavesAndOpensResult() {
         PicsToWordActivity puzzle = openPuzzle();
         tapLetters(puzzle, answer(puzzle));
+        assertTrue(puzzle.soundwin.isPlaying());
         puzzle.Load_RubyTuBoNho();
         assertEquals(110, puzzle.score);
         puzzle.Load_CauHoiTuBoNho();
@@ -99,10 +102,19 @@ public class PuzzleScreenTest extends AppTest {
         tapLetters(puzzle, "KOOB");
         assertTrue(Arrays.asList(puzzle.traloisaiNN).contains(toast()));
         assertNotNull(puzzle.arrTV.get(0).getAnimation());
+        MediaPlayer lossSound = puzzle.soundloss;
+        assertTrue(lossSound.isPlaying());
         puzzle.Load_RubyTuBoNho();
         assertEquals(100, puzzle.score);
         waitSeconds(3);
         assertNull(shadowOf(puzzle).getNextStartedActivity());
+
+        for (int i = 0; i < 4; i++) {
+            puzzle.arrTV.get(i).performClick();
+        }
+        tapLetters(puzzle, "KOOB");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lossSound).getState());
+        assertTrue(puzzle.soundloss.isPlaying());
     }
 
     @Test
@@ -134,6 +146,34 @@ public class PuzzleScreenTest extends AppTest {
             pressPositive();
             assertEquals(Math.max(4, 13 - i), visible(puzzle.arrBT));
         }
+        assertArrayEquals(new String[] {"B", "K", "O", "O"}, sortedLetters(puzzle.arrBT));
+        puzzle.Load_RubyTuBoNho();
+        assertEquals(50, puzzle.score);
+    }
+
+    @Test
+    public void removeLetterChargesNothingWhenTheWrongLetterLeftIsInASlot() {
+        PicsToWordActivity puzzle = openPuzzle();
+        for (int i = 0; i < 9; i++) {
+            puzzle.bt_removekitusai.performClick();
+            pressPositive();
+        }
+        String placed = puzzle.arrKyTuSai.get(0);
+        for (Button button : puzzle.arrBT) {
+            if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals(placed)) {
+                button.performClick();
+            }
+        }
+        puzzle.bt_removekitusai.performClick();
+        pressPositive();
+        puzzle.Load_RubyTuBoNho();
+        assertEquals(55, puzzle.score);
+
+        for (int i = 0; i < 4; i++) {
+            puzzle.arrTV.get(i).performClick();
+        }
+        puzzle.bt_removekitusai.performClick();
+        pressPositive();
         assertArrayEquals(new String[] {"B", "K", "O", "O"}, sortedLetters(puzzle.arrBT));
         puzzle.Load_RubyTuBoNho();
         assertEquals(50, puzzle.score);
