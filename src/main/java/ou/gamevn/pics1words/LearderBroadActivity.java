@@ -2,6 +2,7 @@ package ou.gamevn.pics1words;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -193,7 +194,7 @@ public class LearderBroadActivity extends Activity {
 	}
 	public void Load_CauHoiTuBoNho() {
 		try {
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			String index_default=MCrypt.encrypt(key_AES, "0");
 			String index_laytushare = pref.getString("KEY_LINKDOWMLOAD_XYZ_Q", index_default);
 			String index_giaima = MCrypt.decrypt(key_AES, index_laytushare);
@@ -210,7 +211,7 @@ public class LearderBroadActivity extends Activity {
 	}
 	public void Load_RubyTuBoNho() {
 		try {
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			String score_default=MCrypt.encrypt(key_AES, "100");
 			String score_laytushare = pref.getString("KEY_LINKDOWMLOAD_ABC_KT", score_default);
 			String score_giaima = MCrypt.decrypt(key_AES, score_laytushare);

@@ -2,6 +2,7 @@ package ou.gamevn.pics1words;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,7 +161,7 @@ public class PicsToWordActivity extends Activity {
 
 		// Lay du lieu tu bo nho
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"MYSUGGET", 0); // 0 - for private mode
+				"MYSUGGET", Context.MODE_PRIVATE);
 		issound = pref.getBoolean("KEY_ISSOUND", true);
 
 		// Lay score diem so tu bo nho
@@ -614,11 +615,7 @@ public class PicsToWordActivity extends Activity {
 		try {
 			// The balance is stored encrypted under this key. The default of 100 is encrypted
 			// first so that it passes through the same decrypt path.
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0); // 0
-																			// -
-																			// for
-																			// private
-																			// Mode
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			String score_default = MCrypt.encrypt(key_AES, "100"); // Cho 100
 																	// ruby
 																	// mac dinh
@@ -642,10 +639,7 @@ public class PicsToWordActivity extends Activity {
 	}
 
 	public void Save_RubyXuongBoNho() {
-		SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0); // 0 -
-																		// for
-																		// private
-																		// Mode
+		SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		Editor editor = luuch.edit();
 		/****************************** Ma hoa ruby ******************************************************/
 		try {
@@ -662,11 +656,7 @@ public class PicsToWordActivity extends Activity {
 
 	public void Load_CauHoiTuBoNho() {
 		try {
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0); // 0
-																			// -
-																			// for
-																			// private
-																			// Mode
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			String index_default = MCrypt.encrypt(key_AES, "0"); // cau hoi
 																	// dau tien
 			String index_laytushare = pref.getString("KEY_LINKDOWMLOAD_XYZ_Q",
@@ -688,10 +678,7 @@ public class PicsToWordActivity extends Activity {
 	}
 
 	public void Save_CauHoiXuongBoNho() {
-		SharedPreferences luuch = getSharedPreferences("MYSUGGET", 0); // 0 -
-																		// for
-																		// private
-																		// Mode
+		SharedPreferences luuch = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 		Editor editor = luuch.edit();
 		/****************************** Ma hoa cau hoi ******************************************************/
 		try {
@@ -865,7 +852,7 @@ public class PicsToWordActivity extends Activity {
 	// Lay lai ky tu goi y tu lan truoc (trong activity nay)
 	public void LoadSuggest() {
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"MYSUGGET", 0);
+				"MYSUGGET", Context.MODE_PRIVATE);
 		String suggest = pref.getString("KEYSUGGEST_CH", "");
 		if (suggest.equals("") == false) {
 			// One entry per answer slot, joined by "_". For example, "A_ _C" splits into "A", " ",
@@ -890,7 +877,7 @@ public class PicsToWordActivity extends Activity {
 		}
 		// lưu vào shareprefenrence
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"MYSUGGET", 0);
+				"MYSUGGET", Context.MODE_PRIVATE);
 		Editor edit = pref.edit();
 		edit.putString("KEYSUGGEST_CH", sg);
 		edit.commit();
@@ -1077,7 +1064,7 @@ public class PicsToWordActivity extends Activity {
 			Save_CauHoiXuongBoNho();
 
 			// Goi y khi dung phai reset lai
-			SharedPreferences pref = getSharedPreferences("MYSUGGET", 0);
+			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
 			Editor edit = pref.edit();
 			// Saved hints belong to the solved question and are cleared so they do not replay on
 			// the next one.

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class ResultActivity extends Activity
 		{
 	        super.onCreate(savedInstanceState);
 			//Cho full man hinh
-	        getWindow().setFlags(1024, 1024);
+	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	        setContentView(R.layout.activity_result);
 			bt_choitiep=(Button)findViewById(R.id.bt_choitiep);
 			bt_khoeban=(Button)findViewById(R.id.bt_khoeban);
