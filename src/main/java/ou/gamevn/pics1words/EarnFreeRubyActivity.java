@@ -428,7 +428,7 @@ public class EarnFreeRubyActivity extends Activity {
 						checkgio = new CountDownTimer(3000, 1000) {
 
 							@Override
-							public void onTick(long arg0) {
+							public void onTick(long millisUntilFinished) {
 
 							}
 
@@ -491,7 +491,7 @@ public class EarnFreeRubyActivity extends Activity {
 								checkgio = new CountDownTimer(3000, 1000) {
 
 									@Override
-									public void onTick(long arg0) {
+									public void onTick(long millisUntilFinished) {
 
 									}
 
@@ -753,7 +753,7 @@ public class EarnFreeRubyActivity extends Activity {
 						}
 
 						@Override
-						public void onError(FacebookException arg0) {
+						public void onError(FacebookException error) {
 
 						}
 					});
@@ -1039,7 +1039,7 @@ public class EarnFreeRubyActivity extends Activity {
 			checkgio = new CountDownTimer(2000, 1000) {
 
 				@Override
-				public void onTick(long arg0) {
+				public void onTick(long millisUntilFinished) {
 
 				}
 
@@ -1218,12 +1218,12 @@ public class EarnFreeRubyActivity extends Activity {
 	private class UnityAdsListener implements IUnityAdsListener {
 
 		@Override
-		public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+		public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 
 		}
 
 		@Override
-		public void onUnityAdsFinish(String arg0, UnityAds.FinishState arg1) {
+		public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
 
 			SharedPreferences pref = getSharedPreferences("MYSUGGET",
 					Context.MODE_PRIVATE);
@@ -1256,12 +1256,12 @@ public class EarnFreeRubyActivity extends Activity {
 		}
 
 		@Override
-		public void onUnityAdsReady(String arg0) {
+		public void onUnityAdsReady(String placementId) {
 
 		}
 
 		@Override
-		public void onUnityAdsStart(String arg0) {
+		public void onUnityAdsStart(String placementId) {
 
 		}
 	}

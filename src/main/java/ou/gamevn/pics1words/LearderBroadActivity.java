@@ -115,7 +115,7 @@ public class LearderBroadActivity extends Activity {
 		}
 		
 		@Override
-		public void onError(FacebookException arg0) {
+		public void onError(FacebookException error) {
 			
 		}
 	};

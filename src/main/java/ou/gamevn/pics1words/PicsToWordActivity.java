@@ -711,14 +711,14 @@ public class PicsToWordActivity extends Activity {
 			arrTV.add(tv); // arrTV la arraylist chua TextView
 		}
 		for (i = 0; i < tbr3.getChildCount(); i++) {
-			Button tv = (Button) tbr3.getChildAt(i);
-			tv.setVisibility(View.VISIBLE);
-			arrBT.add(tv); // arrBT la arraylist chua Button
+			Button bt = (Button) tbr3.getChildAt(i);
+			bt.setVisibility(View.VISIBLE);
+			arrBT.add(bt); // arrBT la arraylist chua Button
 		}
 		for (i = 0; i < tbr4.getChildCount(); i++) {
-			Button tv = (Button) tbr4.getChildAt(i);
-			tv.setVisibility(View.VISIBLE);
-			arrBT.add(tv); // arrBT la arraylist chua Button
+			Button bt = (Button) tbr4.getChildAt(i);
+			bt.setVisibility(View.VISIBLE);
+			arrBT.add(bt); // arrBT la arraylist chua Button
 		}
 	}
 
@@ -739,7 +739,7 @@ public class PicsToWordActivity extends Activity {
 					+ "_3.jpg"));
 			ivhinh4.setImageBitmap(getBitmapFromAssets("h" + cauhientai._id
 					+ "_4.jpg"));
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 		TaoDapAnNgauNhien(); // Chuyen sang ham tao dap an ngau nhien
 	}
@@ -750,12 +750,12 @@ public class PicsToWordActivity extends Activity {
 		InputStream istr = null;
 		try {
 			istr = assetManager.open("pics/" + fileName);
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		try {
 			istr.close();
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 		}
 		return bitmap;
 	}
