@@ -26,8 +26,7 @@ public class MyFunctions {
 	  //Lay ve tat ca san phan
 	public JSONObject getAllProducts(){
 		List<NameValuePair>cacdoiso=new ArrayList<NameValuePair>();
-		JSONObject jobj=jsonparser.getJSONFromUrl(allproducturl, cacdoiso);
-		return jobj;
+		return jsonparser.getJSONFromUrl(allproducturl, cacdoiso);
 	}
 	
 	public JSONObject CheckUserUI(String id,String name,int score,int level){
@@ -36,15 +35,13 @@ public class MyFunctions {
 		cacdoiso.add(new BasicNameValuePair("name", name));
 		cacdoiso.add(new BasicNameValuePair("score", String.valueOf(score)));
 		cacdoiso.add(new BasicNameValuePair("level", String.valueOf(level)));
-		JSONObject jobj=jsonparser.getJSONFromUrl(checkuser, cacdoiso);
-		return jobj;
+		return jsonparser.getJSONFromUrl(checkuser, cacdoiso);
 	}
 	
 	 //Lay ve tat ca link
 	public JSONObject getAllLink(){
 		List<NameValuePair>cacdoiso=new ArrayList<NameValuePair>();
-		JSONObject jobj=jsonparser.getJSONFromUrl(linkinstall, cacdoiso);
-		return jobj;
+		return jsonparser.getJSONFromUrl(linkinstall, cacdoiso);
 	}
     
 }

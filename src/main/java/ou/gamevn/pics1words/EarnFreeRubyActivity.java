@@ -918,12 +918,11 @@ public class EarnFreeRubyActivity extends Activity {
 
 	// Kiem tra package sau dau "=" trong link da duoc cai dat chua
 	private Boolean CheckInstallGame(String linkapp) {
-		int len = linkapp.lastIndexOf("=");
-		int len3 = linkapp.length();
+		int equalsIndex = linkapp.lastIndexOf("=");
 		// The package name is the text after the last '='. For the default link this gives
 		// ou.gamevn.MusicQuiz4pics1song. With no '=', lastIndexOf returns -1 and the whole link is
 		// used.
-		String packageName = linkapp.substring(len + 1, len3);
+		String packageName = linkapp.substring(equalsIndex + 1);
 		packageName = packageName.trim();
 
 		// A null launch intent means the package is not installed or has no launcher activity.
@@ -1193,11 +1192,10 @@ public class EarnFreeRubyActivity extends Activity {
 
 				myfunctions = new MyFunctions(EarnFreeRubyActivity.this);
 
-				String thanhcong = myfunctions.getAllLink().getString(
+				linkapp = myfunctions.getAllLink().getString(
 						"linkpics1words");
 				// linkapp is written on the background thread and read by SetBackgroundInstallapp
 				// in onPostExecute on the UI thread. Any failure leaves linkapp empty.
-				linkapp = thanhcong;
 
 			} catch (Exception e) {
 

@@ -237,10 +237,10 @@ public class LearderBroadActivity extends Activity {
 			Load_CauHoiTuBoNho();
 			Load_RubyTuBoNho();
 			if(profile!=null){
-				 id=profile.getId().toString();
+				 id=profile.getId();
 				 name=profile.getName();
 			}
-			 Integer thanhcong=new Integer(0);
+			 Integer thanhcong=0;
 			try {
 				//load chuc nang ve product
 				myfunctions = new MyFunctions(getApplicationContext());	

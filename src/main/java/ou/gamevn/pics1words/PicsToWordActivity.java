@@ -191,7 +191,6 @@ public class PicsToWordActivity extends Activity {
 		} catch (IOException e) {
 		}
 
-		ds_cauhoi = new ArrayList<CauHoi>();
 		ds_cauhoi = db.layNCauHoi();
 		// An index at or past the list size means every question has been solved, so the
 		// completion dialog is shown instead of a question.
@@ -579,7 +578,7 @@ public class PicsToWordActivity extends Activity {
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM,
-					Uri.parse("file://" + imageurl.toString()));
+					Uri.parse("file://" + imageurl));
 			startActivity(shareIntent);
 
 		} catch (Exception e) {
