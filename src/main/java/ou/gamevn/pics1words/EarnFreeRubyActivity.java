@@ -422,7 +422,7 @@ public class EarnFreeRubyActivity extends Activity {
 						editor.commit();
 
 						// Show Share Dialog
-						shareAppLinkViaFacebook();
+						shareAppLink();
 						// The award dialog appears three seconds after the chooser is launched.
 						// Ticks are ignored.
 						checkgio = new CountDownTimer(3000, 1000) {
@@ -486,7 +486,7 @@ public class EarnFreeRubyActivity extends Activity {
 								editor.commit();
 
 								// Show Share Dialog
-								shareAppLinkViaFacebook();
+								shareAppLink();
 
 								checkgio = new CountDownTimer(3000, 1000) {
 
@@ -903,9 +903,9 @@ public class EarnFreeRubyActivity extends Activity {
 	}
 
 	// share game
-	private void shareAppLinkViaFacebook() {
+	private void shareAppLink() {
 		String urlToShare = "https://play.google.com/store/apps/details?id=ou.gamevn.pics1words";
-		// This opens the system share chooser with plain text, not a Facebook SDK dialog.
+		// This opens the system share chooser with plain text.
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

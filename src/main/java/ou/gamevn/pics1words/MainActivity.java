@@ -171,7 +171,7 @@ public class MainActivity extends Activity
         			 // nothing rather than crash.
         			 try
                 	 {
-        				 shareAppLinkViaFacebook();	 
+        				 shareAppLink();	 
     	        	 } 
         			catch(Exception e) {
     	              
@@ -432,7 +432,7 @@ public class MainActivity extends Activity
     }
     
     // Mo share chia se
-    private void shareAppLinkViaFacebook() {
+    private void shareAppLink() {
         try {
             String urlToShare = "https://play.google.com/store/apps/details?id=ou.gamevn.pics1words";
             Intent share = new Intent(android.content.Intent.ACTION_SEND);

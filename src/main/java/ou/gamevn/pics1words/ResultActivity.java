@@ -140,7 +140,7 @@ public class ResultActivity extends Activity
 				// Share errors are ignored so the button cannot crash the screen.
 				try
 		   	 	{
-					shareAppLinkViaFacebook();	 
+					shareAppLink();	 
 	        	} 
 				catch(Exception e) {
 	              
@@ -151,7 +151,7 @@ public class ResultActivity extends Activity
 		    
 	}
 	    // Mo share chia se
-	    private void shareAppLinkViaFacebook() {
+	    private void shareAppLink() {
 	         
 	            String urlToShare = "https://play.google.com/store/apps/details?id=ou.gamevn.pics1words";
 	            Intent share = new Intent(android.content.Intent.ACTION_SEND);
