@@ -95,11 +95,7 @@ public class PicsToWordActivity extends Activity {
 	String[] traloisaiNN = { "Sorry, your answer was incorrect.",
 			"Your answer is wrong.",
 			"You're wrong, you should use the Hint method!",
-			"You can't solve it? Need some help? Get the Asks Facebook." }; // nhung
-																			// cau
-																			// tra
-																			// loi
-																			// sai
+			"You can't solve it? Need some help? Get the Asks Facebook." }; // nhung cau tra loi sai
 
 	int min = 0; // min random cau tra loi sai
 	int maxi = 3; // max random cau tra loi sai
@@ -140,14 +136,9 @@ public class PicsToWordActivity extends Activity {
 
 		// Anh xa cac button chuc nang
 		bt_goiy = (Button) findViewById(R.id.bt_goiy); // Button goi y
-		bt_removekitusai = (Button) findViewById(R.id.bt_reload); // Button
-																	// xoa 1
-																	// ky tu sai
-		bt_quaylai = (Button) findViewById(R.id.button_quayve); // Button quay
-																// lai menu
-																// chinh
-		bt_chiase = (Button) findViewById(R.id.button_facebook); // la button
-																	// chia se
+		bt_removekitusai = (Button) findViewById(R.id.bt_reload); // Button xoa 1 ky tu sai
+		bt_quaylai = (Button) findViewById(R.id.button_quayve); // Button quay lai menu chinh
+		bt_chiase = (Button) findViewById(R.id.button_facebook); // la button chia se
 
 		// Anh xa cac TextView loai 1
 		tv_cauhoi = (TextView) findViewById(R.id.tv_cauhoi);
@@ -267,9 +258,7 @@ public class PicsToWordActivity extends Activity {
 		interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		// Interstitial google
-		AdRequest adRequest = new AdRequest.Builder().build(); // bat dau load
-																// quang cao
-																// google
+		AdRequest adRequest = new AdRequest.Builder().build(); // bat dau load quang cao google
 		interstitial.loadAd(adRequest);
 
 		// Begin loading your interstitial
@@ -491,8 +480,7 @@ public class PicsToWordActivity extends Activity {
 											// nothing is charged.
 											if (arrKyTuSai.size() != 0
 													&& RemoveButtonPress()) {
-												score -= 5; // tru diem khi
-															// xoa 1 ky tu sai
+												score -= 5; // tru diem khi xoa 1 ky tu sai
 
 												tv_score.setText(String
 														.valueOf(score));
@@ -615,19 +603,14 @@ public class PicsToWordActivity extends Activity {
 			// The balance is stored encrypted under this key. The default of 100 is encrypted
 			// first so that it passes through the same decrypt path.
 			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
-			String score_default = MCrypt.encrypt(key_AES, "100"); // Cho 100
-																	// ruby
-																	// mac dinh
+			String score_default = MCrypt.encrypt(key_AES, "100"); // Cho 100 ruby mac dinh
 			String score_laytushare = pref.getString("KEY_LINKDOWMLOAD_ABC_KT",
 					score_default); // default value
-			String score_giaima = MCrypt.decrypt(key_AES, score_laytushare); // giai
-																				// ma
+			String score_giaima = MCrypt.decrypt(key_AES, score_laytushare); // giai ma
 			try {
 				// If the decrypted text is not a number, the balance falls back to the default
 				// 100. If encrypt or decrypt throws, score keeps its previous value.
-				score = Integer.parseInt(score_giaima.trim()); // loi ham parseint
-															// do ki tu nhap
-															// nham
+				score = Integer.parseInt(score_giaima.trim()); // loi ham parseint do ki tu nhap nham
 			} catch (Exception ex) {
 				String score_giaima_default = MCrypt.decrypt(key_AES,
 						score_default);
@@ -656,17 +639,13 @@ public class PicsToWordActivity extends Activity {
 	public void Load_CauHoiTuBoNho() {
 		try {
 			SharedPreferences pref = getSharedPreferences("MYSUGGET", Context.MODE_PRIVATE);
-			String index_default = MCrypt.encrypt(key_AES, "0"); // cau hoi
-																	// dau tien
+			String index_default = MCrypt.encrypt(key_AES, "0"); // cau hoi dau tien
 			String index_laytushare = pref.getString("KEY_LINKDOWMLOAD_XYZ_Q",
 					index_default); // default value
-			String index_giaima = MCrypt.decrypt(key_AES, index_laytushare); // giai
-																				// ma
+			String index_giaima = MCrypt.decrypt(key_AES, index_laytushare); // giai ma
 			try {
 				// Same scheme as the balance. Unreadable text falls back to question 0.
-				index = Integer.parseInt(index_giaima.trim()); // loi ham parseint
-															// do ki tu
-															// nhap nham
+				index = Integer.parseInt(index_giaima.trim()); // loi ham parseint do ki tu nhap nham
 			} catch (Exception ex) {
 				String index_giaima_default = MCrypt.decrypt(key_AES,
 						index_default);
@@ -778,9 +757,7 @@ public class PicsToWordActivity extends Activity {
 			// nextInt(26) gives 0..25, so asci is 65..90, 'A'..'Z'. For example, 2 + 65 = 67 =
 			// 'C'. A filler letter may repeat an answer letter.
 			int asci = random.nextInt(26) + 65;// Tao ngau nhien ky tu
-			arrTaoThemKiTuDapAn[i] = String.valueOf((char) asci);// them vao
-																	// vitri tiep
-																	// theo
+			arrTaoThemKiTuDapAn[i] = String.valueOf((char) asci);// them vao vitri tiep theo
 		}
 
 		// TAO KY TU NGAU NHIEN CHO BUTTON
@@ -1047,10 +1024,7 @@ public class PicsToWordActivity extends Activity {
 
 		// All slots are joined, and hidden ones add nothing. The comparison ignores case.
 		if (temp.toLowerCase().trim()
-				.equalsIgnoreCase(tempDataBase.toLowerCase()) == true) // neu la
-																		// dap
-																		// an
-																		// dung
+				.equalsIgnoreCase(tempDataBase.toLowerCase()) == true) // neu la dap an dung
 		{
 			// The stored balance, which other screens may have changed, is reloaded so that the
 			// +10 builds on it.
@@ -1136,11 +1110,7 @@ public class PicsToWordActivity extends Activity {
 
 			}
 			// Su kien de load ket qua sai
-			int random = min + (int) (Math.random() * ((maxi - min) + 1)); // random
-																			// cau
-																			// tra
-																			// loi
-																			// sai
+			int random = min + (int) (Math.random() * ((maxi - min) + 1)); // random cau tra loi sai
 			Toast.makeText(getApplicationContext(), traloisaiNN[random],
 					Toast.LENGTH_SHORT).show(); // Hien thi cau tra loi sai
 			checkgio = new CountDownTimer(2000, 1000) {
